@@ -1,0 +1,145 @@
+package com.teldaren.livevideocall.randomchat.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import ads.AdConfig;
+import ads.AdManager;
+import data.AppPrefs;
+import app.ui.callbacks.PermissionClickListener;
+
+import com.teldaren.livevideocall.randomchat.R;
+
+import java.util.Objects;
+
+/**
+ * Interest picker screen. Before continuing it requires the camera permission, and otherwise shows
+ * a permission dialog instead of moving on.
+ */
+public class InterestActivity extends AppCompatActivity {
+    public AlertDialog permissionDialog;
+
+    public AppPrefs preferenceStore;
+    public ImageView iv_boy;
+    public ImageView iv_girl;
+    public ImageView iv_girlcheck;
+    public ImageView iv_boycheck;
+    public ImageView ic_next;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_interest);
+        preferenceStore = new AppPrefs(this);
+
+        // Logs the gender stored by the previous screen at error level.
+        Log.e("TAG", "onCreate: " + preferenceStore.getGender());
+
+        iv_girl = findViewById(R.id.iv_girl);
+        iv_boy = findViewById(R.id.iv_boy);
+        iv_girlcheck = findViewById(R.id.iv_girlcheck);
+        iv_boycheck = findViewById(R.id.iv_boycheck);
+        ic_next = findViewById(R.id.ic_next);
+
+        // This runs on every creation, so an earlier saved interest is replaced by "Boy" until the
+        // user taps.
+        preferenceStore.setInterest("Boy");
+        iv_girl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceStore.setInterest("Girl");
+                iv_boycheck.setVisibility(View.GONE);
+                iv_girlcheck.setVisibility(View.VISIBLE);
+            }
+        });
+
+        iv_boy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preferenceStore.setInterest("Boy");
+                iv_boycheck.setVisibility(View.VISIBLE);
+                iv_girlcheck.setVisibility(View.GONE);
+            }
+        });
+
+        ic_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // -1 is PackageManager.PERMISSION_DENIED. Only CAMERA is checked here, while the
+                // dialog closes only once all four permissions in onRequestPermissionsResult are
+                // granted.
+                if (ContextCompat.checkSelfPermission(InterestActivity.this, "android.permission.CAMERA") == -1) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(InterestActivity.this);
+                    View inflate = getLayoutInflater().inflate(R.layout.dialog_permision, null);
+                    builder.setView(inflate);
+                    InterestActivity interestActivity = InterestActivity.this;
+                    Objects.requireNonNull(interestActivity);
+                    permissionDialog = builder.create();
+                    // The dialog can't be dismissed by tapping outside it. The -1 colour is opaque
+                    // white (0xFFFFFFFF).
+                    permissionDialog.setCanceledOnTouchOutside(false);
+                    permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+                    ((ImageView) inflate.findViewById(R.id.iv_allow_per)).setOnClickListener(new PermissionClickListener(interestActivity));
+                    permissionDialog.show();
+                } else {
+                    AdManager.getInstance(InterestActivity.this).showInterstitial(InterestActivity.this, InterestActivity.this, new AdManager.AdCallback() {
+                        @Override
+                        public void onAdClosed(boolean consumed) {
+                            // Same order as the other screens: StartActivity opens and this screen
+                            // finishes before the consumed check decides on a second ad.
+                            Intent intent = new Intent(getApplicationContext(), StartActivity.class);
+                            startActivity(intent);
+                            finish();
+                            if (consumed) return;
+                            if (AdManager.getInstance(getBaseContext()).interstitial == null) return;
+                            AdConfig.showCount = 0;
+                            AdManager.getInstance(getBaseContext()).interstitial.showAd();
+                        }
+                    });
+                }
+
+
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        ViewGroup nativeAdLayout = (ViewGroup) findViewById(R.id.native_container);
+        AdManager.getInstance(this).loadNativeAd(nativeAdLayout, 0);
+        AdManager.getInstance(this).loadAd(this, false, true);
+
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Request code 21 must match the code used when the permissions were requested. A result
+        // of 0 is PERMISSION_GRANTED. If any of the four permissions is missing, the dialog stays
+        // open.
+        if (i == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
+            // permissionDialog is only created when the camera permission was denied, so it can be
+            // null here.
+            Dialog dialog = permissionDialog;
+            if (dialog != null && dialog.isShowing()) {
+                permissionDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.teldaren.livevideocall.randomchat.ui;
+
+public class VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick implements Runnable {
+    public final VideoCallActivity$ContinueButtonTimerTask task;
+
+    public VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick(VideoCallActivity$ContinueButtonTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.activity.timerDelay != 0) {
+            task.activity.timerDelay--;
+            task.button.setText("Continue in " + Integer.toString(task.activity.timerDelay).toString() + " secs");
+        } else {
+            task.button.setEnabled(true);
+            task.button.setText("Continue");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.teldaren.livevideocall.randomchat.ui;
+
+import android.widget.TextView;
+
+import java.util.TimerTask;
+
+public class VideoCallActivity$ContinueButtonTimerTask extends TimerTask {
+    public final VideoCallActivity activity;
+    public final TextView button;
+
+    public VideoCallActivity$ContinueButtonTimerTask(VideoCallActivity activity, TextView button) {
+        super();
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void run() {
+        activity.countdownHandler.post(new VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick(this));
+    }
+}

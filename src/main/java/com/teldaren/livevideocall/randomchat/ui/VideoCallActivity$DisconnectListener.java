@@ -1,0 +1,47 @@
+package com.teldaren.livevideocall.randomchat.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teldaren.livevideocall.randomchat.R;
+
+import java.util.Timer;
+
+import org.webrtc.PeerConnectionFactory;
+
+import w0.AdConfig;
+import w0.AdManager;
+
+import z0.RandomUtil;
+
+public class VideoCallActivity$DisconnectListener implements AdManager.AdCallback {
+    public final VideoCallActivity activity;
+
+    public VideoCallActivity$DisconnectListener(VideoCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFinished(boolean adShowed) {
+
+        PeerConnectionFactory.stopInternalTracingCapture();
+        final TextView toastDisconnect = activity.findViewById(R.id.tv_disconnected_description);
+        final TextView continueButton = activity.findViewById(R.id.btn_continue);
+        activity.timerDelay = RandomUtil.between(5, 8);
+        ((RelativeLayout) activity.findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
+        ((TextView) activity.findViewById(R.id.tv_duration)).setText("Call duration : " + activity.txtCallDuration.getText().toString());
+        continueButton.setEnabled(false);
+        new Timer().schedule(new VideoCallActivity$DisconnectListener$CountdownTask(this, continueButton), 0, 1000);
+        if (activity.disconnectedByUser)
+            toastDisconnect.setText("You have disconnected the call");
+        else
+            toastDisconnect.setText("Call Disconnected");
+        if (adShowed)
+            return;
+        if (AdManager.getInstance(activity.getBaseContext()).interstitialAd != null) {
+            AdConfig.adShowCount = 0;
+            AdManager.getInstance(activity.getBaseContext()).interstitialAd.showAd();
+        }
+    }
+}
