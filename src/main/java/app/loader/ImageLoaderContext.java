@@ -2,9 +2,10 @@ package app.loader;
 
 import android.content.ContentResolver;
 
-import pool.ImageArrayPool;
-
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.util.List;
 
@@ -14,12 +15,12 @@ import java.util.List;
  */
 public class ImageLoaderContext {
     public final BitmapPool bitmapPool;
-    public final ImageArrayPool arrayPool;
+    public final ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> parsers;
-    public static final ImageDecoderOptions EMPTY_OPTIONS = new ImageDecoderOptions();
+    public static final Options EMPTY_OPTIONS = new Options();
     public ImageLoaderContext(List<ImageHeaderParser> parsers, BitmapPool bitmapPool,
-                       ImageArrayPool arrayPool, ContentResolver contentResolver) {
+                       ArrayPool arrayPool, ContentResolver contentResolver) {
         this.bitmapPool = bitmapPool;
         this.arrayPool = arrayPool;
         this.contentResolver = contentResolver;

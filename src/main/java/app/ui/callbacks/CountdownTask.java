@@ -6,6 +6,8 @@ import com.teldaren.livevideocall.randomchat.ui.VideoCallActivity;
 
 import java.util.TimerTask;
 
+import x0.ApiClient;
+
 public class CountdownTask extends TimerTask {
     public final VideoCallActivity activity;
 
@@ -26,12 +28,12 @@ public class CountdownTask extends TimerTask {
                     activity.cancelWaitingTimer();
                     // Method 0 is a Volley GET.
                     StringRequest request = new StringRequest(0,
-                            "http://api.example/get_videocall_videoes.php?appid=YOUR_APP_ID",
+                            ApiClient.url("http://api.example/get_videocall_videoes.php?appid=YOUR_APP_ID"),
                             new VideoListResponseListener(activity), new VolleyErrorListener(activity));
                     Volley.newRequestQueue(activity).add(request);
                 }
                 // Shows two digits, so 7 appears as 07.
-                activity.waitingTimeText.setText(String.format("%02d", activity.waitingSeconds));
+                activity.txtWaitCountDown.setText(String.format("%02d", activity.waitingSeconds));
             }
         });
     }

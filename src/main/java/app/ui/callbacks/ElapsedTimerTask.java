@@ -20,7 +20,7 @@ public class ElapsedTimerTask extends TimerTask {
             public void run() {
                 activity.callDurationSeconds++;
                 long elapsed = activity.callDurationSeconds;
-                TextView view = activity.callDurationText;
+                TextView view = activity.txtCallDuration;
                 // split the elapsed seconds into hh:mm:ss
                 int seconds = (int) elapsed % 60;
                 // Example: 3725 seconds gives 5 s, 62 total minutes, 2 minutes and 1 hour, shown

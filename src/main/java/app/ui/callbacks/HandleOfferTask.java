@@ -24,7 +24,7 @@ public class HandleOfferTask implements Runnable {
     public final void run() {
         CallStatus status = activity.signallingClient;
         // Set up the peer connection if the call has not been set up yet
-        if (!status.connecting && !status.connected) {
+        if (!status.isInitiator && !status.started) {
             activity.createPeerConnection();
         }
 
@@ -38,6 +38,8 @@ public class HandleOfferTask implements Runnable {
                 peerConnection.setRemoteDescription(new SdpAdapter("localSetRemote"), new SessionDescription(SessionDescription.Type.OFFER, offer.getString("sdp")));
                 activity.peerConnection.createAnswer(new AnswerObserver(activity, "localCreateAns"), new MediaConstraints());
                 activity.runOnUiThread(new VideoLayoutRunnable(activity, true));
+                // The answering side is connected once the offer is applied.
+                activity.onConnected();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 
+import app.signaling.CallStatus;
 import rtc.BasePeerObserver;
-import rtc.SignallingClient;
 
 /**
  * Passes peer events to the activity: it attaches remote video, sends ICE candidates over the
@@ -33,7 +33,7 @@ public class PeerConnectionObserver extends BasePeerObserver {
 
     public void onIceCandidate(IceCandidate iceCandidate) {
         Log.d(this.tag, "onIceCandidate() called with: iceCandidate = [" + iceCandidate + "]");
-        SignallingClient client = activity.signallingClient;
+        CallStatus client = activity.signallingClient;
         try {
             // Sends the candidate as a "message" event with the stored name and the Android ID.
             // JSON or socket errors are only printed.

@@ -2,13 +2,12 @@ package app.ui.callbacks;
 
 import android.content.Intent;
 
-import player.EventListenerDefaults;
-import player.ExoPlaybackException;
-import player.PlaybackParameters;
-import player.Player;
-import player.Timeline;
-import source.TrackGroupArray;
-import trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.teldaren.livevideocall.randomchat.ui.LiveCallActivity;
 import com.teldaren.livevideocall.randomchat.ui.MainActivity;
@@ -18,7 +17,7 @@ import ads.AdManager;
 
 /**
  * Leaves LiveCallActivity for MainActivity when playback ends, after an interstitial. Other player
- * events are ignored or forwarded to EventListenerDefaults.
+ * events are ignored or forwarded to the EventListener defaults.
  */
 public class PlayerEndListener implements Player.EventListener {
     public final LiveCallActivity activity;
@@ -33,7 +32,7 @@ public class PlayerEndListener implements Player.EventListener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        EventListenerDefaults.onTimelineChanged(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
@@ -65,16 +64,16 @@ public class PlayerEndListener implements Player.EventListener {
             AdManager.getInstance(activity).showInterstitial(
                     activity, activity, new AdManager.AdCallback() {
                         @Override
-                        public void onComplete(boolean adShown) {
+                        public void onAdClosed(boolean adShown) {
                             // Navigation runs whether or not the ad was shown, so finishing the ad
                             // flow always leaves this screen.
                             activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                             activity.finish();
-                            // When no ad was shown, adCounter is reset and the loaded
+                            // When no ad was shown, showCount is reset and the loaded
                             // interstitialAd is shown directly, but only if one exists.
                             if (!adShown) {
                                 if (AdManager.getInstance(activity.getBaseContext()).interstitialAd != null) {
-                                    AdConfig.adCounter = 0;
+                                    AdConfig.showCount = 0;
                                     AdManager.getInstance(activity.getBaseContext()).interstitialAd.showAd();
                                 }
                             }
@@ -96,7 +95,7 @@ public class PlayerEndListener implements Player.EventListener {
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        EventListenerDefaults.onPlaybackSuppressionReasonChanged(this, playbackSuppressionReason);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class PlayerEndListener implements Player.EventListener {
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        EventListenerDefaults.onIsPlayingChanged(this, isPlaying);
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class SetNicknameTask implements Runnable {
             // An empty nickname leaves the initial as it was, but the name text is still set to
             // empty.
             if (nickname != null && !nickname.equals("")) {
-                activity.nameFirstLetterText.setText(String.valueOf(nickname.charAt(0)).toUpperCase());
+                activity.firstletter.setText(String.valueOf(nickname.charAt(0)).toUpperCase());
             }
 
-            activity.opponentNameText.setText(nickname);
+            activity.txtNameOfOpponent.setText(nickname);
         } catch (JSONException e) {
             e.printStackTrace();
         }

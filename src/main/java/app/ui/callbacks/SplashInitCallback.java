@@ -28,7 +28,7 @@ public class SplashInitCallback implements InitCallback {
 
     @Override
     public void onInitialized(boolean success) {
-        AdManager.getInstance(activity).loadAds(activity, true, false);
+        AdManager.getInstance(activity).loadAd(activity, true, false);
         // StartApp starts only when enabled and given a non-empty id, with its own splash and auto
         // interstitials turned off.
         if (AdConfig.startAppEnabled == 1 &&

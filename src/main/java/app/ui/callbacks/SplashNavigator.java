@@ -22,7 +22,7 @@ public class SplashNavigator implements Runnable {
     public void run() {
         AdManager.getInstance(activity).showInterstitial(activity, activity, new AdManager.AdCallback() {
             @Override
-            public void onComplete(boolean adShown) {
+            public void onAdClosed(boolean adShown) {
                 // Users who have not accepted the terms go to TermsActivity. Accepted users go to
                 // GenderActivity or StartActivity. Every branch finishes the splash so Back cannot
                 // return to it.

@@ -35,7 +35,7 @@ public class StunServerCallback implements Callback<VideoCallUserModel> {
             model.getVideo_link();
             model.getVideo_count();
             model.getUser_id();
-            activity.signallingClient.roomId = model.getRoom_id();
+            activity.signallingClient.roomName = model.getRoom_id();
             ArrayList<StunServerModel> stunServerList = model.getStun_server();
             if (stunServerList != null && stunServerList.size() > 0) {
                 for (int i = 0; i < stunServerList.size(); i++) {

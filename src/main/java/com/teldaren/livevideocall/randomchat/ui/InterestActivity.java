@@ -104,9 +104,9 @@ public class InterestActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                             if (consumed) return;
-                            if (AdManager.getInstance(getBaseContext()).interstitial == null) return;
+                            if (AdManager.getInstance(getBaseContext()).interstitialAd == null) return;
                             AdConfig.showCount = 0;
-                            AdManager.getInstance(getBaseContext()).interstitial.showAd();
+                            AdManager.getInstance(getBaseContext()).interstitialAd.showAd();
                         }
                     });
                 }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -19,32 +18,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.AdConfig;
 import ads.AdManager;
 
-import b2.a0_2;
-import b2.d_2;
-import b2.i_2;
-import b2.k0_2;
-import b2.k_2;
-import b2.q_2;
-
-import c2.a_2;
-
 import app.ui.callbacks.PlayerEndListener;
 
 import com.teldaren.livevideocall.randomchat.R;
 import com.teldaren.livevideocall.randomchat.model.CameraPreview;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-
-import java.util.Objects;
-
-import m3.c_2;
-import m3.j_2;
-import m3.s_2;
-
-import n3.b_2;
-import n3.z_2;
-
-import x2.g_2;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Shows the local camera preview alongside a video played from the "Random" intent extra. It
@@ -59,16 +51,16 @@ public class LiveCallActivity extends AppCompatActivity {
     public boolean usingFrontCamera = false;
 
     public PlayerView playerView;
-    public c_2 bandwidthMeter;
+    public BandwidthMeter bandwidthMeter;
     public DefaultDataSourceFactory dataSourceFactory;
-    public k0_2 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady;
     public String videoUrl;
     public ImageView unmuteView, muteView;
 
     @Override
     public void onBackPressed() {
-        player.P(false);
+        player.setPlayWhenReady(false);
         AdManager.getInstance(this).showInterstitial(this, this, new AdManager.AdCallback() {
             @Override
             public void onAdClosed(boolean consumed) {
@@ -76,9 +68,9 @@ public class LiveCallActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
                 if (consumed) return;
-                if (AdManager.getInstance(getBaseContext()).interstitial == null) return;
+                if (AdManager.getInstance(getBaseContext()).interstitialAd == null) return;
                 AdConfig.showCount = 0;
-                AdManager.getInstance(getBaseContext()).interstitial.showAd();
+                AdManager.getInstance(getBaseContext()).interstitialAd.showAd();
             }
         });
     }
@@ -109,63 +101,44 @@ public class LiveCallActivity extends AppCompatActivity {
         cameraPreview = new CameraPreview(context, camera);
         previewContainer.addView(cameraPreview);
 
-        b_2 clock = b_2.a;
+        Clock clock = Clock.DEFAULT;
 
-        bandwidthMeter = new j_2(null, new SparseArray<Long>(), 2000, clock, false);
+        bandwidthMeter = new DefaultBandwidthMeter();
 
-        dataSourceFactory = new DefaultDataSourceFactory(this, z_2.p(this, "mediaPlayerSample"), (s_2) bandwidthMeter);
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
 
         playWhenReady = true;
 
         playerView = (PlayerView) findViewById(R.id.player_view);
         playerView.requestFocus();
 
-        j3.c_2 trackSelector = new j3.c_2(bandwidthMeter);
-        k_2 renderersFactory = new k_2(this);
-        i_2 loadControl = new i_2();
-        int sdkInt = z_2.a;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        int sdkInt = Util.SDK_INT;
 
         Looper myLooper = Looper.myLooper();
         // Player events go to the current thread's looper, or to the main looper when this thread
         // has none.
         Looper eventLooper = myLooper == null ? Looper.getMainLooper() : myLooper;
 
-        a_2 analyticsCollector = new a_2(clock);
-        j_2 sharedBandwidthMeter = j_2.i(this);
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
+        DefaultBandwidthMeter sharedBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
 
-        player = new k0_2(this, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsCollector, clock, eventLooper);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(sharedBandwidthMeter)
+                .setAnalyticsCollector(analyticsCollector).setLooper(eventLooper).build();
 
         playerView.setPlayer(player);
 
-        player.n(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
         PlayerEndListener endListener = new PlayerEndListener(this);
-        // R() is called right before each direct access to the player's fields below. Keep that
-        // pairing if these steps are moved.
-        player.R();
-        player.c.h.addIfAbsent(new d_2.a_2(endListener));
+        player.addListener(endListener);
 
         // Attach the progressive media source and prepare the player
-        x2.a_2 progressiveMediaSource = new g_2(Uri.parse(videoUrl), dataSourceFactory, new g2.f_2(), null, null);
-        player.R();
-        x2.j_2 previousSource = player.z;
-        // Any source already attached is handed player.m, and player.m.L() runs, before the new
-        // source replaces it.
-        if (previousSource != null) {
-            previousSource.a(player.m);
-            player.m.L();
-        }
-        player.z = progressiveMediaSource;
-        progressiveMediaSource.i(player.d, player.m);
-        boolean readyState = player.h();
-        player.Q(readyState, player.o.d(readyState, 2));
-        q_2 playerImpl = player.c;
-        Objects.requireNonNull(playerImpl);
-        a0_2 playbackInfo = playerImpl.b(true, true, true, 2);
-        playerImpl.p = true;
-        playerImpl.o++;
-        playerImpl.f.g.a.obtainMessage(0, 1, 1, progressiveMediaSource).sendToTarget();
-        playerImpl.N(playbackInfo, false, 4, 1, false);
+        MediaSource progressiveMediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        player.prepare(progressiveMediaSource);
 
 
         ImageView ivswitch = findViewById(R.id.ivswitch);
@@ -251,7 +224,7 @@ public class LiveCallActivity extends AppCompatActivity {
         icend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.P(false);
+                player.setPlayWhenReady(false);
                 AdManager.getInstance(LiveCallActivity.this).showInterstitial(LiveCallActivity.this, LiveCallActivity.this, new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean consumed) {
@@ -259,9 +232,9 @@ public class LiveCallActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                         if (consumed) return;
-                        if (AdManager.getInstance(getBaseContext()).interstitial == null) return;
+                        if (AdManager.getInstance(getBaseContext()).interstitialAd == null) return;
                         AdConfig.showCount = 0;
-                        AdManager.getInstance(getBaseContext()).interstitial.showAd();
+                        AdManager.getInstance(getBaseContext()).interstitialAd.showAd();
                     }
                 });
             }

@@ -38,9 +38,9 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), VideoCallActivity.class);
                 startActivity(intent);
                 if (consumed) return;
-                if (AdManager.getInstance(getBaseContext()).interstitial == null) return;
+                if (AdManager.getInstance(getBaseContext()).interstitialAd == null) return;
                 AdConfig.showCount = 0;
-                AdManager.getInstance(getBaseContext()).interstitial.showAd();
+                AdManager.getInstance(getBaseContext()).interstitialAd.showAd();
             }
         });
     }

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         preferenceStore = new AppPrefs(SplashActivity.this);
 
         // Reads the "Privacy" key directly and gets an empty string when it was never stored.
-        privacy = preferenceStore.sharedPreferences.getString("Privacy", "");
+        privacy = preferenceStore.preferences.getString("Privacy", "");
         Log.e("TAG", "onCreate: "+privacy );
 
         // permissionList is a fresh empty list on each new instance, so this clear has nothing to

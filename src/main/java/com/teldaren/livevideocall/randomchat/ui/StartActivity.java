@@ -50,8 +50,9 @@ import app.ui.callbacks.DismissDialogListener;
 import app.ui.callbacks.NotPersonalizedClickListener;
 import app.ui.callbacks.PolicyClickListener;
 import app.ui.callbacks.TelegramOkListener;
-import prefs.AppPrefs;
+import data.AppPrefs;
 import rate.RateDialog;
+import x0.ApiClient;
 
 public class StartActivity extends AppCompatActivity {
     public ImageView startButton, shareButton, rateButton, privacyIconButton, privacyButton;
@@ -62,7 +63,7 @@ public class StartActivity extends AppCompatActivity {
     public boolean telegramInstalled;
 
     public final void fetchSubscriptionCodes() {
-        String url = "http://backend.example/api/GetVideoCallSubcriptionCode.php";
+        String url = ApiClient.url("http://backend.example/api/GetVideoCallSubcriptionCode.php");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -142,7 +143,7 @@ public class StartActivity extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        AdManager.getInstance(this).showNativeAd(dialogView.findViewById(R.id.native_container), 0);
+        AdManager.getInstance(this).loadNativeAd(dialogView.findViewById(R.id.native_container), 0);
         nobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +185,7 @@ public class StartActivity extends AppCompatActivity {
                         AdConfig.showPromotion(this);
                     } else {
                         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-                        String url = "http://backend.example/api/get_promotion_apps.php?appid=" + getPackageName();
+                        String url = ApiClient.url("http://backend.example/api/get_promotion_apps.php?appid=" + getPackageName());
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new PromotionResponseListener(this), new PromotionErrorListener(this));
                         mRequestQueue.add(stringRequest);
                     }
@@ -342,7 +343,7 @@ public class StartActivity extends AppCompatActivity {
         subscriptionState = prefs.preferences.getString("Subscription", "");
         Log.e("TAG", "onCreate: " + subscriptionState);
         fetchSubscriptionCodes();
-        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), 0);
+        AdManager.getInstance(this).loadNativeAd(findViewById(R.id.native_container), 0);
         AdManager.getInstance(this).loadAd(this, false, true);
     }
 

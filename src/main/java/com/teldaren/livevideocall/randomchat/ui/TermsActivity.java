@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.teldaren.livevideocall.randomchat.R;
 
 import ads.AdConfig;
-import prefs.AppPrefs;
+import data.AppPrefs;
 
 public class TermsActivity extends AppCompatActivity {
     public WebView webView;

@@ -10,8 +10,8 @@ import java.util.Timer;
 
 import org.webrtc.PeerConnectionFactory;
 
-import w0.AdConfig;
-import w0.AdManager;
+import ads.AdConfig;
+import ads.AdManager;
 
 import z0.RandomUtil;
 
@@ -23,7 +23,7 @@ public class VideoCallActivity$DisconnectListener implements AdManager.AdCallbac
     }
 
     @Override
-    public void onAdFinished(boolean adShowed) {
+    public void onAdClosed(boolean adShowed) {
 
         PeerConnectionFactory.stopInternalTracingCapture();
         final TextView toastDisconnect = activity.findViewById(R.id.tv_disconnected_description);
@@ -40,7 +40,7 @@ public class VideoCallActivity$DisconnectListener implements AdManager.AdCallbac
         if (adShowed)
             return;
         if (AdManager.getInstance(activity.getBaseContext()).interstitialAd != null) {
-            AdConfig.adShowCount = 0;
+            AdConfig.showCount = 0;
             AdManager.getInstance(activity.getBaseContext()).interstitialAd.showAd();
         }
     }

@@ -27,10 +27,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.b_2;
-import c7.n_2;
-import c7.p_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldaren.livevideocall.randomchat.R;
 import com.teldaren.livevideocall.randomchat.net.WallpaperInterface;
@@ -47,7 +43,8 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
 
-import k7.a_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,6 +56,7 @@ import org.webrtc.CameraVideoCapturer;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
 import org.webrtc.EglBase;
+import org.webrtc.IceCandidate;
 import org.webrtc.Logging;
 import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
@@ -76,8 +74,8 @@ import org.webrtc.audio.JavaAudioDeviceModule;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import w0.AdConfig;
-import w0.AdManager;
+import ads.AdConfig;
+import ads.AdManager;
 
 import x0.ApiClient;
 
@@ -86,15 +84,19 @@ import app.ui.callbacks.AudioRecordErrorListener;
 import app.ui.callbacks.AudioTrackErrorListener;
 import app.ui.callbacks.CountdownTask;
 import app.ui.callbacks.ElapsedTimerTask;
-import app.ui.callbacks.LoginInfoCallback;
 import app.ui.callbacks.OfferObserver;
+import app.ui.callbacks.HandleOfferTask;
 import app.ui.callbacks.PeerConnectionObserver;
+import app.ui.callbacks.SetNicknameTask;
+import app.ui.callbacks.StartCallTask;
+import app.ui.callbacks.StunServerCallback;
 import app.ui.callbacks.VideoLayoutRunnable;
 
+import app.signaling.CallStatus;
+import app.signaling.SdpAdapter;
 import z0.AudioFocusListener;
 import z0.BluetoothManager;
 import z0.ByeListener;
-import z0.CallStatus;
 import z0.CreatedListener;
 import z0.FullListener;
 import z0.JoinListener;
@@ -103,7 +105,6 @@ import z0.MessageListener;
 import z0.RandomUtil;
 import z0.RoomMessageListener;
 import z0.RtcAudioManager;
-import z0.SdpAdapter;
 
 /**
  *Video call activity
@@ -134,7 +135,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public RelativeLayout progressCenter;
     public LottieAnimationView progressAnimation;
 
-    public long callSeconds = 0;
+    public long callDurationSeconds = 0;
 
     public PeerConnection peerConnection;
     public EglBase eglBase;
@@ -147,7 +148,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public TimerTask timerTask;
     public RelativeLayout relWaitMessage;
     public TextView txtWaitCountDown;
-    public long waitCount;
+    public long waitingSeconds;
     public Timer waitTimer;
     public TimerTask waitTimerTask;
 
@@ -196,7 +197,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
         AdManager.getInstance(VideoCallActivity.this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), 0);
         AdManager.getInstance(VideoCallActivity.this).loadNativeAd((ViewGroup) findViewById(R.id.native_container2), 0);
-        AdManager.getInstance(VideoCallActivity.this).loadBannerAd(VideoCallActivity.this, false, false);
+        AdManager.getInstance(VideoCallActivity.this).loadAd(VideoCallActivity.this, false, false);
     }
 
     public final void initRenderers() {
@@ -226,6 +227,36 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onOfferReceived(JSONObject offer) {
+        runOnUiThread(new HandleOfferTask(this, offer));
+    }
+
+    @Override
+    public void onIceCandidateReceived(JSONObject candidate) {
+        runOnUiThread(() -> {
+            try {
+                if (peerConnection != null) {
+                    peerConnection.addIceCandidate(new IceCandidate(candidate.getString("id"),
+                            candidate.getInt("label"), candidate.getString("candidate")));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        });
+        runOnUiThread(new SetNicknameTask(this, candidate));
+    }
+
+    @Override
+    public void onRemoteCameraSwitched(boolean cameraFlag) {
+        runOnUiThread(() -> remoteRenderer.setMirror(cameraFlag));
+    }
+
+    @Override
+    public void onRemoteHangUp() {
+        runOnUiThread(new StartCallTask(this));
     }
 
     public void createPeerConnection() {
@@ -278,20 +309,20 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         signallingClient.listener = this;
         try {
             SSLContext.getInstance("TLS").init(null, signallingClient.trustManagers, null);
-            n_2 socket = signallingClient.socket = b_2.a("http://203.0.113.10:4556");
+            Socket socket = signallingClient.socket = IO.socket(ApiClient.url("http://203.0.113.10:4556"));
             // connect the signalling socket
-            a_2.a(new p_2(socket));
+            socket.connect();
             Log.d("SignallingClient", "init() called");
             if (!signallingClient.roomName.isEmpty()) {
                 signallingClient.joinRoom(signallingClient.roomName);
             }
-            signallingClient.socket.c("created", new CreatedListener(signallingClient));
-            signallingClient.socket.c("full", FullListener.INSTANCE);
-            signallingClient.socket.c("join", new JoinListener(signallingClient));
-            signallingClient.socket.c(signallingClient.roomName, new RoomMessageListener(signallingClient));
-            signallingClient.socket.c("log", LogListener.INSTANCE);
-            signallingClient.socket.c("bye", new ByeListener(signallingClient));
-            signallingClient.socket.c("message", new MessageListener(signallingClient));
+            signallingClient.socket.on("created", new CreatedListener(signallingClient));
+            signallingClient.socket.on("full", FullListener.INSTANCE);
+            signallingClient.socket.on("join", new JoinListener(signallingClient));
+            signallingClient.socket.on(signallingClient.roomName, new RoomMessageListener(signallingClient));
+            signallingClient.socket.on("log", LogListener.INSTANCE);
+            signallingClient.socket.on("bye", new ByeListener(signallingClient));
+            signallingClient.socket.on("message", new MessageListener(signallingClient));
         } catch (URISyntaxException | KeyManagementException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -514,7 +545,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             timerTask.cancel();
             timerTask = null;
         }
-        callSeconds = 0;
+        callDurationSeconds = 0;
         timer = new Timer();
         timerTask = new ElapsedTimerTask(VideoCallActivity.this);
         timer.schedule(timerTask, 0, 1000);
@@ -577,9 +608,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             audioManager.stop();
             audioManager = null;
         }
-        AdManager.getInstance(VideoCallActivity.this).showInterstitialAd(VideoCallActivity.this, this, new AdManager.AdCallback() {
+        AdManager.getInstance(VideoCallActivity.this).showInterstitial(VideoCallActivity.this, this, new AdManager.AdCallback() {
             @Override
-            public void onAdFinished(boolean adShowed) {
+            public void onAdClosed(boolean adShowed) {
 
 
                 finish();
@@ -587,7 +618,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 if (adShowed)
                     return;
                 if (AdManager.getInstance(getBaseContext()).interstitialAd != null) {
-                    AdConfig.adShowCount = 0;
+                    AdConfig.showCount = 0;
                     AdManager.getInstance(getBaseContext()).interstitialAd.showAd();
                 }
             }
@@ -625,7 +656,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                     JSONObject message = new JSONObject();
                     message.put("type", "camera");
                     message.put("cameraFlag", cameraFlag);
-                    signallingClient.socket.a("message", message);
+                    signallingClient.socket.emit("message", message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -688,7 +719,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 audioManager.stop();
                 audioManager = null;
             }
-            AdManager.getInstance(VideoCallActivity.this).showInterstitialAd(VideoCallActivity.this, this, new VideoCallActivity$DisconnectListener(VideoCallActivity.this));
+            AdManager.getInstance(VideoCallActivity.this).showInterstitial(VideoCallActivity.this, this, new VideoCallActivity$DisconnectListener(VideoCallActivity.this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,9 +791,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         progressCenter = findViewById(R.id.relProgressCenter);
         progressAnimation = findViewById(R.id.videoCallProgress);
         progressAnimation.setAnimation("anim_vc.json");
-        progressAnimation.e();
+        progressAnimation.playAnimation();
         // register an animator listener on the progress animation
-        progressAnimation.e.c.b.add(new AnimationEndListener(this));
+        progressAnimation.addAnimatorListener(new AnimationEndListener(this));
         txtNameOfOpponent = findViewById(R.id.txtNameOfOpponent);
         txtNameOfOpponent.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
@@ -799,17 +830,17 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             waitTimerTask.cancel();
             waitTimerTask = null;
         }
-        waitCount = RandomUtil.between(45, 60);
+        waitingSeconds = RandomUtil.between(45, 60);
         waitTimer = new Timer();
         waitTimerTask = new CountdownTask(VideoCallActivity.this);
 
         waitTimer.schedule(waitTimerTask, 0, 1000);
 
         if (ApiClient.retrofit == null) {
-            ApiClient.retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10/App/api/")
+            ApiClient.retrofit = new Retrofit.Builder().baseUrl(ApiClient.url("http://203.0.113.10/App/api/"))
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
-        ApiClient.retrofit.create(WallpaperInterface.class).getLoginInformation("id", "name").enqueue(new LoginInfoCallback(this));
+        ApiClient.retrofit.create(WallpaperInterface.class).getLoginInformation("id", "name").enqueue(new StunServerCallback(this));
 
 
     }

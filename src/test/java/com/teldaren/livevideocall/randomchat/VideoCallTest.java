@@ -1,0 +1,152 @@
+package com.teldaren.livevideocall.randomchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldaren.livevideocall.randomchat.ui.MainActivity;
+import com.teldaren.livevideocall.randomchat.ui.VideoCallActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoCallTest extends AppTest {
+    private final List<VideoCallActivity> calls = new ArrayList<>();
+
+    private VideoCallActivity call() throws InterruptedException {
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        calls.add(call);
+        waitFor(() -> !call.signallingClient.roomName.isEmpty());
+        return call;
+    }
+
+    /** Two users that the server put in one room, connected to each other. */
+    private VideoCallActivity[] connectedPair() throws InterruptedException {
+        shadowOf(app()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        VideoCallActivity first = call();
+        VideoCallActivity second = call();
+        if (!first.signallingClient.roomName.equals(second.signallingClient.roomName)) {
+            first = second;
+            second = call();
+        }
+        VideoCallActivity a = first;
+        VideoCallActivity b = second;
+        waitFor(() -> a.relWaitMessage.getVisibility() == View.GONE && b.relWaitMessage.getVisibility() == View.GONE
+                && !a.txtCallDuration.getText().toString().equals("00:00:00")
+                && !b.txtCallDuration.getText().toString().equals("00:00:00"));
+        return new VideoCallActivity[]{a, b};
+    }
+
+    @After
+    public void release() {
+        for (VideoCallActivity call : calls) {
+            call.cancelWaitingTimer();
+            if (call.timer != null) {
+                call.timer.cancel();
+            }
+            call.signallingClient.release();
+        }
+    }
+
+    @Test
+    public void twoUsersInOneRoomGetConnected() throws Exception {
+        app().getSharedPreferences("PREF_VIDEO1", 0).edit().putString("name", "alice").commit();
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "8f2c1d");
+        VideoCallActivity[] pair = connectedPair();
+        for (VideoCallActivity call : pair) {
+            assertTrue(call.txtCallDuration.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+            waitFor(() -> call.txtNameOfOpponent.getText().toString().equals("alice"));
+            assertEquals("A", call.firstletter.getText().toString());
+            assertTrue(call.signallingClient.started);
+        }
+        assertTrue(pair[0].signallingClient.isInitiator != pair[1].signallingClient.isInitiator);
+    }
+
+    @Test
+    public void micAndCameraControls() throws Exception {
+        VideoCallActivity[] pair = connectedPair();
+        VideoCallActivity call = pair[0];
+        call.micButton.performClick();
+        assertFalse(call.localAudioTrack.enabled());
+        call.micButton.performClick();
+        assertTrue(call.localAudioTrack.enabled());
+
+        call.cameraSwitchButton.performClick();
+        assertFalse(call.localRenderer.isMirrored());
+        waitFor(() -> !pair[1].remoteRenderer.isMirrored());
+        call.cameraSwitchButton.performClick();
+        assertTrue(call.localRenderer.isMirrored());
+        waitFor(() -> pair[1].remoteRenderer.isMirrored());
+
+        call.remoteRenderer.performClick();
+        assertEquals(View.GONE, call.topContainer.getVisibility());
+        assertEquals(View.GONE, call.bottomContainer.getVisibility());
+        call.remoteRenderer.performClick();
+        assertEquals(View.VISIBLE, call.bottomContainer.getVisibility());
+    }
+
+    @Test
+    public void hangingUpEndsTheCallOnBothSides() throws Exception {
+        VideoCallActivity[] pair = connectedPair();
+        pair[0].disconnectButton.performClick();
+        idle(100);
+        TextView[] message = new TextView[2];
+        for (int i = 0; i < 2; i++) {
+            VideoCallActivity call = pair[i];
+            waitFor(() -> call.findViewById(R.id.relAfterCall).getVisibility() == View.VISIBLE);
+            message[i] = call.findViewById(R.id.tv_disconnected_description);
+            assertTrue(((TextView) call.findViewById(R.id.tv_duration)).getText().toString()
+                    .matches("Call duration : \\d\\d:\\d\\d:\\d\\d"));
+        }
+        assertEquals("You have disconnected the call", message[0].getText().toString());
+        assertEquals("Call Disconnected", message[1].getText().toString());
+
+        View next = pair[0].findViewById(R.id.btn_continue);
+        assertFalse(next.isEnabled());
+        waitFor(next::isEnabled);
+        next.performClick();
+        assertStarted(pair[0], VideoCallActivity.class);
+        assertTrue(pair[0].isFinishing());
+    }
+
+    @Test
+    public void waitingCountsDownAndDeniedPermissionsCloseTheScreen() throws Exception {
+        VideoCallActivity call = call();
+        waitFor(() -> call.txtWaitCountDown.getText().length() > 0);
+        int seconds = Integer.parseInt(call.txtWaitCountDown.getText().toString());
+        assertTrue(seconds >= 44 && seconds <= 60);
+        assertEquals(2, call.txtWaitCountDown.getText().length());
+        waitFor(() -> call.waitingSeconds < seconds);
+
+        assertEquals(1, shadowOf(call).getLastRequestedPermission().requestCode);
+        call.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"},
+                new int[]{-1, -1});
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void mainButtonOpensTheCallAndBackClosesIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup nativeAd = main.findViewById(R.id.native_container);
+        assertEquals(1, nativeAd.getChildCount());
+        ((ViewGroup) nativeAd.getParent()).getChildAt(0).performClick();
+        idle(100);
+        assertStarted(main, VideoCallActivity.class);
+
+        VideoCallActivity call = call();
+        call.onBackPressed();
+        idle(100);
+        assertTrue(call.isFinishing());
+        assertEquals(null, call.localRenderer);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer's Util.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public class Util {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11";
+    }
+}

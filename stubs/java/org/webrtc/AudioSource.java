@@ -1,0 +1,6 @@
+// Stand-in for WebRTC's AudioSource.
+package org.webrtc;
+
+public class AudioSource {
+  AudioSource() {}
+}

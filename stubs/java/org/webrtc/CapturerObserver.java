@@ -1,0 +1,4 @@
+// Stand-in for WebRTC's CapturerObserver.
+package org.webrtc;
+
+public interface CapturerObserver {}

@@ -1,0 +1,8 @@
+// Stand-in for WebRTC's RendererCommon.
+package org.webrtc;
+
+public class RendererCommon {
+  public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED }
+
+  public interface RendererEvents {}
+}

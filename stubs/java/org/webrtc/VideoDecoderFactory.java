@@ -1,0 +1,4 @@
+// Stand-in for WebRTC's VideoDecoderFactory.
+package org.webrtc;
+
+public interface VideoDecoderFactory {}

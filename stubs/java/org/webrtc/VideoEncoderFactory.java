@@ -1,0 +1,4 @@
+// Stand-in for WebRTC's VideoEncoderFactory.
+package org.webrtc;
+
+public interface VideoEncoderFactory {}

@@ -1,0 +1,4 @@
+// Stand-in for WebRTC's VideoSink.
+package org.webrtc;
+
+public interface VideoSink {}

@@ -1,0 +1,4 @@
+// Stand-in for WebRTC's AudioDeviceModule.
+package org.webrtc.audio;
+
+public interface AudioDeviceModule {}
