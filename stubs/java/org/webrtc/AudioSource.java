@@ -2,5 +2,5 @@
 package org.webrtc;
 
 public class AudioSource {
-  AudioSource() {}
+    AudioSource() {}
 }

@@ -2,5 +2,5 @@
 package org.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
-  AudioTrack(String id) { super(id); }
+    AudioTrack(String id) { super(id); }
 }

@@ -2,7 +2,7 @@
 package org.webrtc;
 
 public interface CameraEnumerator {
-  String[] getDeviceNames();
-  boolean isFrontFacing(String deviceName);
-  CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+    String[] getDeviceNames();
+    boolean isFrontFacing(String deviceName);
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
 }

@@ -2,12 +2,12 @@
 package org.webrtc;
 
 public interface CameraVideoCapturer extends VideoCapturer {
-  interface CameraEventsHandler {}
+    interface CameraEventsHandler {}
 
-  interface CameraSwitchHandler {
-    void onCameraSwitchDone(boolean isFrontCamera);
-    void onCameraSwitchError(String errorDescription);
-  }
+    interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+        void onCameraSwitchError(String errorDescription);
+    }
 
-  void switchCamera(CameraSwitchHandler handler);
+    void switchCamera(CameraSwitchHandler handler);
 }

@@ -2,5 +2,5 @@
 package org.webrtc;
 
 public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
-  public DefaultVideoDecoderFactory(EglBase.Context eglContext) {}
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {}
 }

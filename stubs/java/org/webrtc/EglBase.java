@@ -2,12 +2,12 @@
 package org.webrtc;
 
 public interface EglBase {
-  interface Context {}
+    interface Context {}
 
-  Context getEglBaseContext();
+    Context getEglBaseContext();
 
-  static EglBase create() {
-    Context context = new Context() {};
-    return () -> context;
-  }
+    static EglBase create() {
+        Context context = new Context() {};
+        return () -> context;
+    }
 }

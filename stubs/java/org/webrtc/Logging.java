@@ -2,5 +2,5 @@
 package org.webrtc;
 
 public class Logging {
-  public static void d(String tag, String msg) { android.util.Log.d(tag, msg); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, msg); }
 }

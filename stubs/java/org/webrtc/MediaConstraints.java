@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaConstraints {
-  public static class KeyValuePair {
-    private final String key;
-    private final String value;
+    public static class KeyValuePair {
+        private final String key;
+        private final String value;
 
-    public KeyValuePair(String key, String value) {
-      this.key = key;
-      this.value = value;
+        public KeyValuePair(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
     }
-  }
 
-  public final List<KeyValuePair> mandatory = new ArrayList<>();
+    public final List<KeyValuePair> mandatory = new ArrayList<>();
 }

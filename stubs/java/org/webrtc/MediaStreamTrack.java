@@ -2,17 +2,17 @@
 package org.webrtc;
 
 public class MediaStreamTrack {
-  private final String id;
-  private volatile boolean enabled = true;
+    private final String id;
+    private volatile boolean enabled = true;
 
-  MediaStreamTrack(String id) { this.id = id; }
+    MediaStreamTrack(String id) { this.id = id; }
 
-  public String id() { return id; }
+    public String id() { return id; }
 
-  public boolean enabled() { return enabled; }
+    public boolean enabled() { return enabled; }
 
-  public boolean setEnabled(boolean enable) {
-    enabled = enable;
-    return true;
-  }
+    public boolean setEnabled(boolean enable) {
+        enabled = enable;
+        return true;
+    }
 }

@@ -2,8 +2,8 @@
 package org.webrtc;
 
 public interface SdpObserver {
-  void onCreateSuccess(SessionDescription sdp);
-  void onSetSuccess();
-  void onCreateFailure(String error);
-  void onSetFailure(String error);
+    void onCreateSuccess(SessionDescription sdp);
+    void onSetSuccess();
+    void onCreateFailure(String error);
+    void onSetFailure(String error);
 }

@@ -2,9 +2,9 @@
 package org.webrtc;
 
 public class SurfaceTextureHelper {
-  private SurfaceTextureHelper() {}
+    private SurfaceTextureHelper() {}
 
-  public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
-    return new SurfaceTextureHelper();
-  }
+    public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
+        return new SurfaceTextureHelper();
+    }
 }

@@ -2,9 +2,9 @@
 package org.webrtc;
 
 public class VideoSource {
-  private final CapturerObserver capturerObserver = new CapturerObserver() {};
+    private final CapturerObserver capturerObserver = new CapturerObserver() {};
 
-  VideoSource() {}
+    VideoSource() {}
 
-  public CapturerObserver getCapturerObserver() { return capturerObserver; }
+    public CapturerObserver getCapturerObserver() { return capturerObserver; }
 }

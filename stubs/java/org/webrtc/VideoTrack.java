@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoTrack extends MediaStreamTrack {
-  private final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
+    private final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
-  VideoTrack(String id) { super(id); }
+    VideoTrack(String id) { super(id); }
 
-  public void addSink(VideoSink sink) {
-    if (sink != null) {
-      sinks.add(sink);
+    public void addSink(VideoSink sink) {
+        if (sink != null) {
+            sinks.add(sink);
+        }
     }
-  }
 }

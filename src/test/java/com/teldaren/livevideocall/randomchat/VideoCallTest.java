@@ -23,10 +23,18 @@ import java.util.List;
 public class VideoCallTest extends AppTest {
     private final List<VideoCallActivity> calls = new ArrayList<>();
 
+    /**
+     * A user on the call screen, once logged in and, with the permissions, once its call is set up.
+     * The login and set-up run on the network thread; the main looper waits meanwhile, as two
+     * users of one process must not set up at once (socket.io's client shares its connections).
+     */
     private VideoCallActivity call() throws InterruptedException {
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
         calls.add(call);
-        waitFor(() -> !call.signallingClient.roomName.isEmpty());
+        boolean granted = app().checkSelfPermission("android.permission.CAMERA") == 0;
+        for (int i = 0; i < 300 && (granted ? call.localVideoTrack == null : call.signallingClient.roomName.isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         return call;
     }
 
