@@ -51,7 +51,7 @@ public class BluetoothManager {
     public BluetoothManager(Context context, RtcAudioManager audioManager) {
         this.context = context;
         this.audioManager = audioManager;
-        systemAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        systemAudioManager = audioManager.systemAudioManager;
     }
 
     public void updateDevice() {

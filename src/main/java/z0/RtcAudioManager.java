@@ -17,7 +17,7 @@ public class RtcAudioManager {
 
     public enum State { UNINITIALIZED, RUNNING }
 
-    public enum AudioDevice { SPEAKER_PHONE, WIRED_HEADSET, EARPIECE, BLUETOOTH, NONE }
+    public enum AudioDevice { SPEAKER_PHONE, WIRED_HEADSET, BLUETOOTH, NONE }
 
     public interface Callback {
         default void onAudioDeviceChanged(AudioDevice selected, Set<AudioDevice> available) {
