@@ -8,6 +8,9 @@ const port = Number(process.env.PORT || process.argv[2] || 8090);
 const pub = path.join(__dirname, 'public');
 const types = { '.html': 'text/html; charset=utf-8', '.mp4': 'video/mp4' };
 let logins = 0;
+let rooms = 0;
+// The room given to the latest login; the next login joins it while its caller waits there alone.
+let waiting = null;
 
 const data = () => JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
 const videoUrl = (req, name) => 'http://' + req.headers.host + '/videos/' + name;
@@ -37,8 +40,11 @@ function handle(req, res) {
   const d = data();
   if (req.method === 'POST' && p === '/App/api/login.php') {
     logins++;
+    const alone = waiting && io.sockets.adapter.rooms.get(waiting)?.size === 1;
+    const room = alone ? waiting : 'room' + ++rooms;
+    waiting = alone ? null : room;
     return json(res, {
-      room_id: 'room' + Math.ceil(logins / 2),
+      room_id: room,
       user_id: String(logins),
       video_link: videoUrl(req, d.videos[0]),
       video_count: d.videos.length,

@@ -38,17 +38,13 @@ public class VideoCallTest extends AppTest {
         return call;
     }
 
-    /** Two users that the server put in one room, connected to each other. */
+    /** Two users who log in one after the other (the first waiting in its room), connected to each other. */
     private VideoCallActivity[] connectedPair() throws InterruptedException {
         shadowOf(app()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        VideoCallActivity first = call();
-        VideoCallActivity second = call();
-        if (!first.signallingClient.roomName.equals(second.signallingClient.roomName)) {
-            first = second;
-            second = call();
-        }
-        VideoCallActivity a = first;
-        VideoCallActivity b = second;
+        VideoCallActivity a = call();
+        waitFor(() -> a.signallingClient.isInitiator);
+        VideoCallActivity b = call();
+        assertEquals(a.signallingClient.roomName, b.signallingClient.roomName);
         waitFor(() -> a.relWaitMessage.getVisibility() == View.GONE && b.relWaitMessage.getVisibility() == View.GONE
                 && !a.txtCallDuration.getText().toString().equals("00:00:00")
                 && !b.txtCallDuration.getText().toString().equals("00:00:00"));
@@ -70,6 +66,7 @@ public class VideoCallTest extends AppTest {
     public void twoUsersInOneRoomGetConnected() throws Exception {
         app().getSharedPreferences("PREF_VIDEO1", 0).edit().putString("name", "alice").commit();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "8f2c1d");
+        call().onBackPressed(); // a user who goes back before anyone comes
         VideoCallActivity[] pair = connectedPair();
         for (VideoCallActivity call : pair) {
             assertTrue(call.txtCallDuration.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
