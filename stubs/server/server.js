@@ -8,7 +8,6 @@ const port = Number(process.env.PORT || process.argv[2] || 8090);
 const pub = path.join(__dirname, 'public');
 const types = { '.html': 'text/html; charset=utf-8', '.mp4': 'video/mp4' };
 let logins = 0;
-let rooms = 0;
 // The room given to the latest login; the next login joins it while its caller waits there alone.
 let waiting = null;
 
@@ -41,7 +40,7 @@ function handle(req, res) {
   if (req.method === 'POST' && p === '/App/api/login.php') {
     logins++;
     const alone = waiting && io.sockets.adapter.rooms.get(waiting)?.size === 1;
-    const room = alone ? waiting : 'room' + ++rooms;
+    const room = alone ? waiting : 'room' + logins;
     waiting = alone ? null : room;
     return json(res, {
       room_id: room,
