@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.Manifest;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -58,5 +59,6 @@ public class StunServerCallback implements Callback<VideoCallUserModel> {
     }
 
     public void onFailure(Call<VideoCallUserModel> call, Throwable error) {
+        activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show());
     }
 }

@@ -88,11 +88,11 @@ public class LiveCallTest extends AppTest {
         LiveCallActivity live = controller.get();
         View switchCamera = live.findViewById(R.id.ivswitch);
         switchCamera.performClick();
-        assertTrue(live.usingFrontCamera);
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        switchCamera.performClick();
         assertFalse(live.usingFrontCamera);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        switchCamera.performClick();
+        assertTrue(live.usingFrontCamera);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         live.findViewById(R.id.rlmicCall).performClick();
         assertEquals(View.VISIBLE, live.muteView.getVisibility());
@@ -105,6 +105,7 @@ public class LiveCallTest extends AppTest {
         assertNull(live.camera);
         controller.resume();
         assertNotNull(live.camera);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         live.findViewById(R.id.icend).performClick();
         idle(100);

@@ -2,6 +2,7 @@ package com.teldaren.livevideocall.randomchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,16 @@ import com.teldaren.livevideocall.randomchat.ui.VideoCallActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import x0.ApiClient;
+
 public class VideoCallTest extends AppTest {
-    private final List<VideoCallActivity> calls = new ArrayList<>();
+    private final List<ActivityController<VideoCallActivity>> calls = new ArrayList<>();
 
     /**
      * A user on the call screen, once logged in and, with the permissions, once its call is set up.
@@ -29,8 +34,8 @@ public class VideoCallTest extends AppTest {
      * users of one process must not set up at once (socket.io's client shares its connections).
      */
     private VideoCallActivity call() throws InterruptedException {
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
-        calls.add(call);
+        calls.add(Robolectric.buildActivity(VideoCallActivity.class).setup());
+        VideoCallActivity call = calls.get(calls.size() - 1).get();
         boolean granted = app().checkSelfPermission("android.permission.CAMERA") == 0;
         for (int i = 0; i < 300 && (granted ? call.localVideoTrack == null : call.signallingClient.roomName.isEmpty()); i++) {
             Thread.sleep(50);
@@ -53,7 +58,8 @@ public class VideoCallTest extends AppTest {
 
     @After
     public void release() {
-        for (VideoCallActivity call : calls) {
+        for (ActivityController<VideoCallActivity> controller : calls) {
+            VideoCallActivity call = controller.get();
             call.cancelWaitingTimer();
             if (call.timer != null) {
                 call.timer.cancel();
@@ -119,9 +125,39 @@ public class VideoCallTest extends AppTest {
         View next = pair[0].findViewById(R.id.btn_continue);
         assertFalse(next.isEnabled());
         waitFor(next::isEnabled);
+        ((TextView) next).setText("");
+        Thread.sleep(1500);
+        idle(100);
+        assertEquals("", ((TextView) next).getText().toString()); // the countdown has stopped
         next.performClick();
         assertStarted(pair[0], VideoCallActivity.class);
         assertTrue(pair[0].isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenOtherwiseAlsoEndsItsCall() throws Exception {
+        VideoCallActivity[] pair = connectedPair();
+        calls.get(0).pause().stop().destroy();
+        assertNull(pair[0].peerConnection);
+        assertNull(pair[0].localRenderer);
+        assertNull(pair[0].audioManager);
+        assertNull(pair[0].waitTimer);
+        waitFor(() -> pair[1].findViewById(R.id.relAfterCall).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedLoginIsToasted() throws Exception {
+        String server = System.getProperty("app.server");
+        ApiClient.retrofit = null;
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            calls.add(Robolectric.buildActivity(VideoCallActivity.class).setup());
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+        } finally {
+            ApiClient.retrofit = null;
+            System.setProperty("app.server", server);
+        }
     }
 
     @Test

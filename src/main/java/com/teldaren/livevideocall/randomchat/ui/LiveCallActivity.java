@@ -49,6 +49,8 @@ public class LiveCallActivity extends AppCompatActivity {
     public LinearLayout previewContainer;
     public Context context;
     public boolean usingFrontCamera = false;
+    // The id of the camera in use, reopened on resume.
+    public int openCameraId = 1;
 
     public PlayerView playerView;
     public BandwidthMeter bandwidthMeter;
@@ -95,6 +97,9 @@ public class LiveCallActivity extends AppCompatActivity {
         // Camera.open(int) throws a RuntimeException if id 1 is missing or already in use. The
         // preview is rotated 90 degrees.
         camera.setDisplayOrientation(90);
+        Camera.CameraInfo openedInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(1, openedInfo);
+        usingFrontCamera = openedInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
         // Show the camera preview inside its container
         previewContainer = findViewById(R.id.camPreview);
@@ -173,6 +178,7 @@ public class LiveCallActivity extends AppCompatActivity {
                         // null.
                         if (cameraId >= 0) {
                             camera = Camera.open(cameraId);
+                            openCameraId = cameraId;
                             camera.setDisplayOrientation(90);
                             cameraPreview.refreshCamera(camera);
                         }
@@ -191,6 +197,7 @@ public class LiveCallActivity extends AppCompatActivity {
                         // null.
                         if (cameraId >= 0) {
                             camera = Camera.open(cameraId);
+                            openCameraId = cameraId;
                             camera.setDisplayOrientation(90);
                             cameraPreview.refreshCamera(camera);
                         }
@@ -266,9 +273,7 @@ public class LiveCallActivity extends AppCompatActivity {
         AdManager.getInstance(this).loadAd(this, false, false);
 
         if (camera == null) {
-            // With no id, Camera.open() picks the first back-facing camera. It returns null when
-            // there is none.
-            camera = Camera.open();
+            camera = Camera.open(openCameraId);
             camera.setDisplayOrientation(90);
             cameraPreview.refreshCamera(camera);
             Log.d("nu", "null");

@@ -15,6 +15,7 @@ public class VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick implem
         } else {
             task.button.setEnabled(true);
             task.button.setText("Continue");
+            task.cancel();
         }
     }
 }

@@ -15,6 +15,7 @@ public class VideoCallActivity$ContinueButtonTimerTaskFallback$ContinueButtonTic
         } else {
             task.button.setEnabled(true);
             task.button.setText("Continue");
+            task.cancel();
         }
     }
 }

@@ -15,6 +15,7 @@ public class VideoCallActivity$DisconnectListener$CountdownTask$CountdownTick im
         } else {
             task.button.setEnabled(true);
             task.button.setText("Continue");
+            task.cancel();
         }
     }
 }

@@ -32,7 +32,7 @@ public class VideoCallActivity$DisconnectListener implements AdManager.AdCallbac
         ((RelativeLayout) activity.findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_duration)).setText("Call duration : " + activity.txtCallDuration.getText().toString());
         continueButton.setEnabled(false);
-        new Timer().schedule(new VideoCallActivity$DisconnectListener$CountdownTask(this, continueButton), 0, 1000);
+        (activity.timer = new Timer()).schedule(new VideoCallActivity$DisconnectListener$CountdownTask(this, continueButton), 0, 1000);
         if (activity.disconnectedByUser)
             toastDisconnect.setText("You have disconnected the call");
         else

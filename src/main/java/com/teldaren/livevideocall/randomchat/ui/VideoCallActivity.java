@@ -178,6 +178,35 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             timer.cancel();
             timer = null;
         }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        cancelWaitingTimer();
+        if (peerConnection != null) {
+            peerConnection.close();
+            peerConnection = null;
+        }
+        signallingClient.release();
+        if (localRenderer != null) {
+            localRenderer.release();
+            localRenderer = null;
+        }
+        if (remoteRenderer != null) {
+            remoteRenderer.release();
+            remoteRenderer = null;
+        }
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (audioManager != null) {
+            audioManager.stop();
+            audioManager = null;
+        }
 
         super.onDestroy();
 
@@ -186,7 +215,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
 
     }
@@ -309,7 +338,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         signallingClient.listener = this;
         try {
             SSLContext.getInstance("TLS").init(null, signallingClient.trustManagers, null);
-            Socket socket = signallingClient.socket = IO.socket(ApiClient.url("http://203.0.113.10:4556"));
+            Socket socket = signallingClient.socket = IO.socket(ApiClient.url("https://203.0.113.10:4556"));
             // connect the signalling socket
             socket.connect();
             Log.d("SignallingClient", "init() called");
@@ -731,7 +760,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
-            new Timer().schedule(new VideoCallActivity$ContinueButtonTimerTask(this, btn_continue), 0, 1000);
+            (timer = new Timer()).schedule(new VideoCallActivity$ContinueButtonTimerTask(this, btn_continue), 0, 1000);
             if (disconnectedByUser)
                 tv_disconnected_description.setText("You have disconnected the call");
             else
@@ -747,7 +776,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
-            new Timer().schedule(new VideoCallActivity$ContinueButtonTimerTaskFallback(this, btn_continue), 0, 1000);
+            (timer = new Timer()).schedule(new VideoCallActivity$ContinueButtonTimerTaskFallback(this, btn_continue), 0, 1000);
             if (disconnectedByUser)
                 tv_disconnected_description.setText("You have disconnected the call");
             else
@@ -837,7 +866,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         waitTimer.schedule(waitTimerTask, 0, 1000);
 
         if (ApiClient.retrofit == null) {
-            ApiClient.retrofit = new Retrofit.Builder().baseUrl(ApiClient.url("http://203.0.113.10/App/api/"))
+            ApiClient.retrofit = new Retrofit.Builder().baseUrl(ApiClient.url("https://203.0.113.10/App/api/"))
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
         ApiClient.retrofit.create(WallpaperInterface.class).getLoginInformation("id", "name").enqueue(new StunServerCallback(this));
