@@ -98,7 +98,7 @@ public class LiveCallActivity extends AppCompatActivity {
         // preview is rotated 90 degrees.
         camera.setDisplayOrientation(90);
         Camera.CameraInfo openedInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(1, openedInfo);
+        Camera.getCameraInfo(openCameraId, openedInfo);
         usingFrontCamera = openedInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
         // Show the camera preview inside its container
