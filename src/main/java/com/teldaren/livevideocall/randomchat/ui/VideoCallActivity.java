@@ -748,7 +748,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 audioManager.stop();
                 audioManager = null;
             }
-            AdManager.getInstance(VideoCallActivity.this).showInterstitial(VideoCallActivity.this, this, new VideoCallActivity$DisconnectListener(VideoCallActivity.this));
+            AdManager.getInstance(VideoCallActivity.this).showInterstitial(VideoCallActivity.this, this, new DisconnectListener(VideoCallActivity.this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,7 +760,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
-            (timer = new Timer()).schedule(new VideoCallActivity$ContinueButtonTimerTask(this, btn_continue), 0, 1000);
+            (timer = new Timer()).schedule(new ContinueButtonTimerTask(this, btn_continue), 0, 1000);
             if (disconnectedByUser)
                 tv_disconnected_description.setText("You have disconnected the call");
             else
@@ -776,7 +776,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
-            (timer = new Timer()).schedule(new VideoCallActivity$ContinueButtonTimerTaskFallback(this, btn_continue), 0, 1000);
+            (timer = new Timer()).schedule(new ContinueButtonTimerTaskFallback(this, btn_continue), 0, 1000);
             if (disconnectedByUser)
                 tv_disconnected_description.setText("You have disconnected the call");
             else

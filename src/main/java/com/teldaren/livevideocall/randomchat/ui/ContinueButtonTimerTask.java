@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import java.util.TimerTask;
 
-public class VideoCallActivity$ContinueButtonTimerTaskFallback extends TimerTask {
+public class ContinueButtonTimerTask extends TimerTask {
     public final VideoCallActivity activity;
     public final TextView button;
 
-    public VideoCallActivity$ContinueButtonTimerTaskFallback(VideoCallActivity activity, TextView button) {
+    public ContinueButtonTimerTask(VideoCallActivity activity, TextView button) {
         super();
         this.activity = activity;
         this.button = button;
@@ -16,6 +16,6 @@ public class VideoCallActivity$ContinueButtonTimerTaskFallback extends TimerTask
 
     @Override
     public void run() {
-        activity.countdownHandler.post(new VideoCallActivity$ContinueButtonTimerTaskFallback$ContinueButtonTickFallback(this));
+        activity.countdownHandler.post(new ContinueButtonTick(this));
     }
 }

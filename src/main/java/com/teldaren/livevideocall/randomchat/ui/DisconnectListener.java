@@ -15,10 +15,10 @@ import ads.AdManager;
 
 import z0.RandomUtil;
 
-public class VideoCallActivity$DisconnectListener implements AdManager.AdCallback {
+public class DisconnectListener implements AdManager.AdCallback {
     public final VideoCallActivity activity;
 
-    public VideoCallActivity$DisconnectListener(VideoCallActivity activity) {
+    public DisconnectListener(VideoCallActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ public class VideoCallActivity$DisconnectListener implements AdManager.AdCallbac
         ((RelativeLayout) activity.findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_duration)).setText("Call duration : " + activity.txtCallDuration.getText().toString());
         continueButton.setEnabled(false);
-        (activity.timer = new Timer()).schedule(new VideoCallActivity$DisconnectListener$CountdownTask(this, continueButton), 0, 1000);
+        (activity.timer = new Timer()).schedule(new DisconnectCountdownTask(this, continueButton), 0, 1000);
         if (activity.disconnectedByUser)
             toastDisconnect.setText("You have disconnected the call");
         else

@@ -1,9 +1,9 @@
 package com.teldaren.livevideocall.randomchat.ui;
 
-public class VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick implements Runnable {
-    public final VideoCallActivity$ContinueButtonTimerTask task;
+public class ContinueButtonTickFallback implements Runnable {
+    public final ContinueButtonTimerTaskFallback task;
 
-    public VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick(VideoCallActivity$ContinueButtonTimerTask task) {
+    public ContinueButtonTickFallback(ContinueButtonTimerTaskFallback task) {
         this.task = task;
     }
 

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import java.util.TimerTask;
 
-public class VideoCallActivity$ContinueButtonTimerTask extends TimerTask {
+public class ContinueButtonTimerTaskFallback extends TimerTask {
     public final VideoCallActivity activity;
     public final TextView button;
 
-    public VideoCallActivity$ContinueButtonTimerTask(VideoCallActivity activity, TextView button) {
+    public ContinueButtonTimerTaskFallback(VideoCallActivity activity, TextView button) {
         super();
         this.activity = activity;
         this.button = button;
@@ -16,6 +16,6 @@ public class VideoCallActivity$ContinueButtonTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.countdownHandler.post(new VideoCallActivity$ContinueButtonTimerTask$ContinueButtonTick(this));
+        activity.countdownHandler.post(new ContinueButtonTickFallback(this));
     }
 }

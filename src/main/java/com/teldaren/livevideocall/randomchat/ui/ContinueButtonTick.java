@@ -1,9 +1,9 @@
 package com.teldaren.livevideocall.randomchat.ui;
 
-public class VideoCallActivity$ContinueButtonTimerTaskFallback$ContinueButtonTickFallback implements Runnable {
-    public final VideoCallActivity$ContinueButtonTimerTaskFallback task;
+public class ContinueButtonTick implements Runnable {
+    public final ContinueButtonTimerTask task;
 
-    public VideoCallActivity$ContinueButtonTimerTaskFallback$ContinueButtonTickFallback(VideoCallActivity$ContinueButtonTimerTaskFallback task) {
+    public ContinueButtonTick(ContinueButtonTimerTask task) {
         this.task = task;
     }
 
