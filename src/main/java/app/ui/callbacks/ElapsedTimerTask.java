@@ -27,7 +27,7 @@ public class ElapsedTimerTask extends TimerTask {
                 // as 01:02:05.
                 long totalMinutes = (elapsed - seconds) / 60L;
                 long minutes = totalMinutes % 60L;
-                view.setText("" + String.format("%02d", (totalMinutes - minutes) / 60L) + ":"
+                view.setText(String.format("%02d", (totalMinutes - minutes) / 60L) + ":"
                         + String.format("%02d", minutes) + ":"
                         + String.format("%02d", seconds));
             }

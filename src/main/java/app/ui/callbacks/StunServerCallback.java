@@ -33,9 +33,6 @@ public class StunServerCallback implements Callback<VideoCallUserModel> {
         VideoCallUserModel model = response.body();
         // A null body leaves the call unstarted with no message shown.
         if (model != null) {
-            model.getVideo_link();
-            model.getVideo_count();
-            model.getUser_id();
             activity.signallingClient.roomName = model.getRoom_id();
             ArrayList<StunServerModel> stunServerList = model.getStun_server();
             if (stunServerList != null && stunServerList.size() > 0) {

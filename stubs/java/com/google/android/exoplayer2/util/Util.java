@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 
 public class Util {
-    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11";

@@ -11,7 +11,7 @@ public class ContinueButtonTickFallback implements Runnable {
     public void run() {
         if (task.activity.timerDelay != 0) {
             task.activity.timerDelay--;
-            task.button.setText("Continue in " + Integer.toString(task.activity.timerDelay).toString() + " secs");
+            task.button.setText("Continue in " + Integer.toString(task.activity.timerDelay) + " secs");
         } else {
             task.button.setEnabled(true);
             task.button.setText("Continue");

@@ -11,7 +11,7 @@ public class DisconnectCountdownTick implements Runnable {
     public void run() {
         if (task.listener.activity.timerDelay != 0) {
             task.listener.activity.timerDelay--;
-            task.button.setText("Continue in " + Integer.toString(task.listener.activity.timerDelay).toString() + " secs");
+            task.button.setText("Continue in " + Integer.toString(task.listener.activity.timerDelay) + " secs");
         } else {
             task.button.setEnabled(true);
             task.button.setText("Continue");

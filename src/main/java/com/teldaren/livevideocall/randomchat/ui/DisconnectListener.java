@@ -1,7 +1,6 @@
 package com.teldaren.livevideocall.randomchat.ui;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldaren.livevideocall.randomchat.R;
@@ -29,7 +28,7 @@ public class DisconnectListener implements AdManager.AdCallback {
         final TextView toastDisconnect = activity.findViewById(R.id.tv_disconnected_description);
         final TextView continueButton = activity.findViewById(R.id.btn_continue);
         activity.timerDelay = RandomUtil.between(5, 8);
-        ((RelativeLayout) activity.findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.relAfterCall).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_duration)).setText("Call duration : " + activity.txtCallDuration.getText().toString());
         continueButton.setEnabled(false);
         (activity.timer = new Timer()).schedule(new DisconnectCountdownTask(this, continueButton), 0, 1000);

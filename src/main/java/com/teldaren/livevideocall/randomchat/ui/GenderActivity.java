@@ -91,7 +91,7 @@ public class GenderActivity extends AppCompatActivity {
 
         // Runs on every resume, so the native ad and the next ad are requested again each time the
         // screen returns.
-        ViewGroup nativeAdLayout = (ViewGroup) findViewById(R.id.native_container);
+        ViewGroup nativeAdLayout = findViewById(R.id.native_container);
         AdManager.getInstance(this).loadNativeAd(nativeAdLayout, 0);
         AdManager.getInstance(this).loadAd(this, false, true);
     }

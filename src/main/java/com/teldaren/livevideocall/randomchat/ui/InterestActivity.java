@@ -1,6 +1,5 @@
 package com.teldaren.livevideocall.randomchat.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -22,8 +21,6 @@ import data.AppPrefs;
 import app.ui.callbacks.PermissionClickListener;
 
 import com.teldaren.livevideocall.randomchat.R;
-
-import java.util.Objects;
 
 /**
  * Interest picker screen. Before continuing it requires the camera permission, and otherwise shows
@@ -85,14 +82,12 @@ public class InterestActivity extends AppCompatActivity {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(InterestActivity.this);
                     View inflate = getLayoutInflater().inflate(R.layout.dialog_permision, null);
                     builder.setView(inflate);
-                    InterestActivity interestActivity = InterestActivity.this;
-                    Objects.requireNonNull(interestActivity);
                     permissionDialog = builder.create();
                     // The dialog can't be dismissed by tapping outside it. The -1 colour is opaque
                     // white (0xFFFFFFFF).
                     permissionDialog.setCanceledOnTouchOutside(false);
                     permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
-                    ((ImageView) inflate.findViewById(R.id.iv_allow_per)).setOnClickListener(new PermissionClickListener(interestActivity));
+                    inflate.findViewById(R.id.iv_allow_per).setOnClickListener(new PermissionClickListener(InterestActivity.this));
                     permissionDialog.show();
                 } else {
                     AdManager.getInstance(InterestActivity.this).showInterstitial(InterestActivity.this, InterestActivity.this, new AdManager.AdCallback() {
@@ -120,7 +115,7 @@ public class InterestActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        ViewGroup nativeAdLayout = (ViewGroup) findViewById(R.id.native_container);
+        ViewGroup nativeAdLayout = findViewById(R.id.native_container);
         AdManager.getInstance(this).loadNativeAd(nativeAdLayout, 0);
         AdManager.getInstance(this).loadAd(this, false, true);
 
@@ -136,8 +131,7 @@ public class InterestActivity extends AppCompatActivity {
         if (i == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
             // permissionDialog is only created when the camera permission was denied, so it can be
             // null here.
-            Dialog dialog = permissionDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
             }
         }

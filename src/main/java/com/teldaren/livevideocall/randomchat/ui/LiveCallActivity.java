@@ -114,13 +114,12 @@ public class LiveCallActivity extends AppCompatActivity {
 
         playWhenReady = true;
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        int sdkInt = Util.SDK_INT;
 
         Looper myLooper = Looper.myLooper();
         // Player events go to the current thread's looper, or to the main looper when this thread

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        ViewGroup nativeAdLayout = (ViewGroup) findViewById(R.id.native_container);
+        ViewGroup nativeAdLayout = findViewById(R.id.native_container);
         AdManager.getInstance(this).loadNativeAd(nativeAdLayout, 0);
         AdManager.getInstance(this).loadAd(this, false, true);
 

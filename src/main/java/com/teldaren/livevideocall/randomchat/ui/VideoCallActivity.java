@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -224,8 +223,8 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        AdManager.getInstance(VideoCallActivity.this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), 0);
-        AdManager.getInstance(VideoCallActivity.this).loadNativeAd((ViewGroup) findViewById(R.id.native_container2), 0);
+        AdManager.getInstance(VideoCallActivity.this).loadNativeAd(findViewById(R.id.native_container), 0);
+        AdManager.getInstance(VideoCallActivity.this).loadNativeAd(findViewById(R.id.native_container2), 0);
         AdManager.getInstance(VideoCallActivity.this).loadAd(VideoCallActivity.this, false, false);
     }
 
@@ -367,15 +366,13 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(
                 eglBase.getEglBaseContext(), true, true);
 
-        AudioRecordErrorListener audioRecordErrorListener = new AudioRecordErrorListener(this);
-
         peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .setAudioDeviceModule(
                         JavaAudioDeviceModule.builder(this)
                                 .setUseHardwareAcousticEchoCanceler(false)
                                 .setUseHardwareNoiseSuppressor(false)
-                                .setAudioRecordErrorCallback(audioRecordErrorListener)
+                                .setAudioRecordErrorCallback(new AudioRecordErrorListener(this))
                                 .setAudioTrackErrorCallback(new AudioTrackErrorListener(this))
                                 .createAudioDeviceModule()
                 )
@@ -689,9 +686,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                VideoCapturer video = videoCapturer;
-
-                ((CameraVideoCapturer) video).switchCamera(null);
+                ((CameraVideoCapturer) videoCapturer).switchCamera(null);
                 break;
             case R.id.imgDisconnectCall:
                 disconnectedByUser = true;
@@ -757,7 +752,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             timerDelay = RandomUtil.between(5, 8);
 
 
-            ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
+            findViewById(R.id.relAfterCall).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
             (timer = new Timer()).schedule(new ContinueButtonTimerTask(this, btn_continue), 0, 1000);
@@ -773,7 +768,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             timerDelay = RandomUtil.between(5, 8);
 
 
-            ((RelativeLayout) findViewById(R.id.relAfterCall)).setVisibility(View.VISIBLE);
+            findViewById(R.id.relAfterCall).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_duration)).setText("Call duration : " + txtCallDuration.getText().toString());
             btn_continue.setEnabled(false);
             (timer = new Timer()).schedule(new ContinueButtonTimerTaskFallback(this, btn_continue), 0, 1000);
