@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.teldaren.livevideocall.randomchat.ui.VideoCallActivity;
@@ -26,8 +27,7 @@ public class CountdownTask extends TimerTask {
                 } else {
                     // At zero, cancelWaitingTimer runs before the video list request is queued.
                     activity.cancelWaitingTimer();
-                    // Method 0 is a Volley GET.
-                    StringRequest request = new StringRequest(0,
+                    StringRequest request = new StringRequest(Request.Method.GET,
                             ApiClient.url("http://api.example/get_videocall_videoes.php?appid=YOUR_APP_ID"),
                             new VideoListResponseListener(activity), new VolleyErrorListener(activity));
                     Volley.newRequestQueue(activity).add(request);

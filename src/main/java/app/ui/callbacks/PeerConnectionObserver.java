@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class PeerConnectionObserver extends BasePeerObserver {
             object.put("label", iceCandidate.sdpMLineIndex);
             object.put("id", iceCandidate.sdpMid);
             object.put("candidate", iceCandidate.sdp);
-            object.put("nikename", MyApplication.context.getSharedPreferences("PREF_VIDEO1", 0).getString("name", ""));
+            object.put("nikename", MyApplication.context.getSharedPreferences("PREF_VIDEO1", Context.MODE_PRIVATE).getString("name", ""));
             object.put("device_id", Settings.Secure.getString(MyApplication.context.getContentResolver(), "android_id"));
             client.socket.emit("message", object);
         } catch (Exception e) {
@@ -53,7 +54,7 @@ public class PeerConnectionObserver extends BasePeerObserver {
     public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
         Log.d(this.tag, "onIceConnectionChange() called with: iceConnectionState = [" + iceConnectionState + "]");
         // Only DISCONNECTED ends the call; other states are ignored here.
-        if (iceConnectionState != null && iceConnectionState.toString().equals("DISCONNECTED")) {
+        if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
             activity.runOnUiThread(new Runnable() {
                 public final void run() {
                     activity.disconnectCall();

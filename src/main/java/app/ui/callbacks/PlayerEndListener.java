@@ -57,8 +57,7 @@ public class PlayerEndListener implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 4: playback has ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // Pauses first so the video does not keep playing behind the interstitial.
             activity.player.setPlayWhenReady(false);
             AdManager.getInstance(activity).showInterstitial(

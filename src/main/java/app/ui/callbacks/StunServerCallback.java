@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -42,12 +43,12 @@ public class StunServerCallback implements Callback<VideoCallUserModel> {
                     VideoCallActivity.iceServers.add(PeerConnection.IceServer.builder(model2.getUrl()).setUsername(model2.getUnm()).setPassword(model2.getPsw()).createIceServer());
                 }
             }
-            // 0 is PERMISSION_GRANTED. Without both permissions, request code 1 is raised and the
+            // Without both permissions, request code 1 is raised and the
             // call is not started here.
             if (ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.CAMERA) == 0
+                    Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.RECORD_AUDIO) == 0) {
+                    Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 activity.initializeCall();
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA", Manifest.permission.RECORD_AUDIO}, 1);

@@ -29,8 +29,7 @@ public class VideoLayoutRunnable implements Runnable {
                 params.setMargins(10, 10, 10, 10);
                 params.gravity = Gravity.END;
             } else {
-                // -1 is MATCH_PARENT for width and height.
-                params = new LayoutParams(-1, -1);
+                params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
                 this.activity.localRenderer.setLayoutParams(
                         params);

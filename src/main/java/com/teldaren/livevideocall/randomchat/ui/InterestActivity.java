@@ -1,6 +1,8 @@
 package com.teldaren.livevideocall.randomchat.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,18 +77,17 @@ public class InterestActivity extends AppCompatActivity {
         ic_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is PackageManager.PERMISSION_DENIED. Only CAMERA is checked here, while the
+                // Only CAMERA is checked here, while the
                 // dialog closes only once all four permissions in onRequestPermissionsResult are
                 // granted.
-                if (ContextCompat.checkSelfPermission(InterestActivity.this, "android.permission.CAMERA") == -1) {
+                if (ContextCompat.checkSelfPermission(InterestActivity.this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(InterestActivity.this);
                     View inflate = getLayoutInflater().inflate(R.layout.dialog_permision, null);
                     builder.setView(inflate);
                     permissionDialog = builder.create();
-                    // The dialog can't be dismissed by tapping outside it. The -1 colour is opaque
-                    // white (0xFFFFFFFF).
+                    // The dialog can't be dismissed by tapping outside it.
                     permissionDialog.setCanceledOnTouchOutside(false);
-                    permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+                    permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                     inflate.findViewById(R.id.iv_allow_per).setOnClickListener(new PermissionClickListener(InterestActivity.this));
                     permissionDialog.show();
                 } else {
@@ -125,10 +126,9 @@ public class InterestActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Request code 21 must match the code used when the permissions were requested. A result
-        // of 0 is PERMISSION_GRANTED. If any of the four permissions is missing, the dialog stays
-        // open.
-        if (i == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
+        // Request code 21 must match the code used when the permissions were requested.
+        // If any of the four permissions is missing, the dialog stays open.
+        if (i == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // permissionDialog is only created when the camera permission was denied, so it can be
             // null here.
             if (permissionDialog != null && permissionDialog.isShowing()) {
