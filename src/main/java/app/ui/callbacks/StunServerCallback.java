@@ -38,9 +38,9 @@ public class StunServerCallback implements Callback<VideoCallUserModel> {
             ArrayList<StunServerModel> stunServerList = model.getStun_server();
             if (stunServerList != null && stunServerList.size() > 0) {
                 for (int i = 0; i < stunServerList.size(); i++) {
-                    StunServerModel model2 = stunServerList.get(i);
+                    StunServerModel server = stunServerList.get(i);
                     // iceServers is static, so entries from earlier responses stay in the list.
-                    VideoCallActivity.iceServers.add(PeerConnection.IceServer.builder(model2.getUrl()).setUsername(model2.getUnm()).setPassword(model2.getPsw()).createIceServer());
+                    VideoCallActivity.iceServers.add(PeerConnection.IceServer.builder(server.getUrl()).setUsername(server.getUnm()).setPassword(server.getPsw()).createIceServer());
                 }
             }
             // Without both permissions, request code 1 is raised and the

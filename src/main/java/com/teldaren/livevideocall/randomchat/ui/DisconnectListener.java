@@ -25,7 +25,7 @@ public class DisconnectListener implements AdManager.AdCallback {
     public void onAdClosed(boolean adShowed) {
 
         PeerConnectionFactory.stopInternalTracingCapture();
-        final TextView toastDisconnect = activity.findViewById(R.id.tv_disconnected_description);
+        final TextView descriptionText = activity.findViewById(R.id.tv_disconnected_description);
         final TextView continueButton = activity.findViewById(R.id.btn_continue);
         activity.timerDelay = RandomUtil.between(5, 8);
         activity.findViewById(R.id.relAfterCall).setVisibility(View.VISIBLE);
@@ -33,9 +33,9 @@ public class DisconnectListener implements AdManager.AdCallback {
         continueButton.setEnabled(false);
         (activity.timer = new Timer()).schedule(new DisconnectCountdownTask(this, continueButton), 0, 1000);
         if (activity.disconnectedByUser)
-            toastDisconnect.setText("You have disconnected the call");
+            descriptionText.setText("You have disconnected the call");
         else
-            toastDisconnect.setText("Call Disconnected");
+            descriptionText.setText("Call Disconnected");
         if (adShowed)
             return;
         if (AdManager.getInstance(activity.getBaseContext()).interstitialAd != null) {

@@ -82,13 +82,13 @@ public class InterestActivity extends AppCompatActivity {
                 // granted.
                 if (ContextCompat.checkSelfPermission(InterestActivity.this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(InterestActivity.this);
-                    View inflate = getLayoutInflater().inflate(R.layout.dialog_permision, null);
-                    builder.setView(inflate);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_permision, null);
+                    builder.setView(dialogView);
                     permissionDialog = builder.create();
                     // The dialog can't be dismissed by tapping outside it.
                     permissionDialog.setCanceledOnTouchOutside(false);
                     permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                    inflate.findViewById(R.id.iv_allow_per).setOnClickListener(new PermissionClickListener(InterestActivity.this));
+                    dialogView.findViewById(R.id.iv_allow_per).setOnClickListener(new PermissionClickListener(InterestActivity.this));
                     permissionDialog.show();
                 } else {
                     AdManager.getInstance(InterestActivity.this).showInterstitial(InterestActivity.this, InterestActivity.this, new AdManager.AdCallback() {
@@ -124,11 +124,11 @@ public class InterestActivity extends AppCompatActivity {
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 21 must match the code used when the permissions were requested.
         // If any of the four permissions is missing, the dialog stays open.
-        if (i == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 21 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // permissionDialog is only created when the camera permission was denied, so it can be
             // null here.
             if (permissionDialog != null && permissionDialog.isShowing()) {

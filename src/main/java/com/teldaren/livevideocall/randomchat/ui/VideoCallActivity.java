@@ -82,12 +82,12 @@ import app.ui.callbacks.AnimationEndListener;
 import app.ui.callbacks.AudioRecordErrorListener;
 import app.ui.callbacks.AudioTrackErrorListener;
 import app.ui.callbacks.CountdownTask;
+import app.ui.callbacks.DisconnectCallTask;
 import app.ui.callbacks.ElapsedTimerTask;
 import app.ui.callbacks.HandleOfferTask;
 import app.ui.callbacks.OfferObserver;
 import app.ui.callbacks.PeerConnectionObserver;
 import app.ui.callbacks.SetNicknameTask;
-import app.ui.callbacks.StartCallTask;
 import app.ui.callbacks.StunServerCallback;
 import app.ui.callbacks.VideoLayoutRunnable;
 
@@ -157,7 +157,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     //manages the audio routing during the call
     public RtcAudioManager audioManager;
     //microphone status icon.on/off
-    public boolean screenAvailable = true;
+    public boolean microphoneOn = true;
 
     //handler that posts the countdown ticks of the continue button
     public Handler countdownHandler = new Handler();
@@ -284,7 +284,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onRemoteHangUp() {
-        runOnUiThread(new StartCallTask(this));
+        runOnUiThread(new DisconnectCallTask(this));
     }
 
     public void createPeerConnection() {
@@ -695,12 +695,12 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgMic:
                 if (localAudioTrack == null)
                     return;
-                if (screenAvailable) {
-                    screenAvailable = false;
+                if (microphoneOn) {
+                    microphoneOn = false;
                     micButton.setImageResource(R.drawable.mute_icon);
                     localAudioTrack.setEnabled(false);
                 } else {
-                    screenAvailable = true;
+                    microphoneOn = true;
                     micButton.setImageResource(R.drawable.unmute_icon);
                     localAudioTrack.setEnabled(true);
                 }

@@ -2,15 +2,15 @@ package app.ui.callbacks;
 
 import com.teldaren.livevideocall.randomchat.ui.VideoCallActivity;
 
-public class StartCallTask implements Runnable {
+public class DisconnectCallTask implements Runnable {
     public final VideoCallActivity activity;
 
-    public StartCallTask(VideoCallActivity activity) {
+    public DisconnectCallTask(VideoCallActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Only calls disconnectCall on the activity; it starts nothing itself.
+     * Ends the call when the other user has hung up.
      */
     @Override
     public final void run() {
