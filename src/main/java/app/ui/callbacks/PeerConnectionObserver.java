@@ -21,8 +21,8 @@ import rtc.BasePeerObserver;
  */
 public class PeerConnectionObserver extends BasePeerObserver {
     public final VideoCallActivity activity;
-    public PeerConnectionObserver(VideoCallActivity activity, String msg) {
-        super(msg);
+    public PeerConnectionObserver(VideoCallActivity activity, String tag) {
+        super(tag);
         this.activity = activity;
     }
 
